@@ -226,7 +226,6 @@ public final class ClockDrawer {
 		}
 
 		if(ClockPreferences.getShowDate(context)==1) {
-			context.registerReceiver(batteryReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			paint.setTextSize(clockSize/20f);
 			Paint txtPaint = new Paint();txtPaint.set(paint);txtPaint.setStrokeWidth(strokeWidth);
 			canvas.drawText(""+formatDate("d MMM").toUpperCase(), centerX,(float) (centerY-clockSize/3.9), txtPaint );
@@ -240,6 +239,7 @@ public final class ClockDrawer {
 		}
 		if(ClockPreferences.getShowBattery(context)==1)
 		{
+			context.registerReceiver(batteryReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			paint.setTextSize(clockSize/20f);
 			Paint txtPaint = new Paint();txtPaint.set(paint);txtPaint.setStrokeWidth(strokeWidth);
 			canvas.drawText(batteryLevel+"%", (float) (centerX+clockSize/3.7), centerY+clockSize/45 ,paint );

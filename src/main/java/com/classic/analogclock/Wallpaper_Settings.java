@@ -71,21 +71,21 @@ public class Wallpaper_Settings extends Activity
         Txt_Clock_Color.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 int cur_color = ClockPreferences.getClockColor(context);
-                // The listener method without arguments only shows a cancel toast. The one taking
-                // a color repaints the swatch and stores that color.
+                // onCancel only shows a cancel toast. onOk repaints the swatch and stores the
+                // chosen color.
                 final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(Wallpaper_Settings.this, cur_color, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void a() {
+                    public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
                         Toast.makeText(getApplicationContext(), "Action canceled!", Toast.LENGTH_SHORT).show();
                     }
 
-                    public void a(int color) {
+                    public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                         // The swatch is looked up by id so that the label and the swatch, which
                         // open the same picker, both repaint the same view.
                         findViewById(R.id.Selected_Color).setBackgroundColor(color);
                         ClockPreferences.setClockColor(context, color);
                     }
                 });
-                dialog.dialog.show();
+                dialog.show();
             }
         });
         View Selected_Color = findViewById(R.id.Selected_Color);
@@ -96,16 +96,16 @@ public class Wallpaper_Settings extends Activity
             public void onClick(View v) {
                 int cur_color = ClockPreferences.getClockColor(context);
                 final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(Wallpaper_Settings.this, cur_color, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void a() {
+                    public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
                         Toast.makeText(getApplicationContext(), "Action canceled!", Toast.LENGTH_SHORT).show();
                     }
 
-                    public void a(int color) {
+                    public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                         findViewById(R.id.Selected_Color).setBackgroundColor(color);
                         ClockPreferences.setClockColor(context, color);
                     }
                 });
-                dialog.dialog.show();
+                dialog.show();
             }
         });
         TextView Txt_Clock_Color1 = findViewById(R.id.Txt_Clock_Color1);
@@ -115,16 +115,16 @@ public class Wallpaper_Settings extends Activity
                 // from the main clock color.
                 int cur_color = ClockPreferences.getSecondClockColor(context);
                 final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(Wallpaper_Settings.this, cur_color, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void a() {
+                    public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
                         Toast.makeText(getApplicationContext(), "Action canceled!", Toast.LENGTH_SHORT).show();
                     }
 
-                    public void a(int color) {
+                    public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                         findViewById(R.id.Selected_Color1).setBackgroundColor(color);
                         ClockPreferences.setSecondClockColor(context, color);
                     }
                 });
-                dialog.dialog.show();
+                dialog.show();
             }
         });
         View Selected_Color1 = findViewById(R.id.Selected_Color1);
@@ -133,16 +133,16 @@ public class Wallpaper_Settings extends Activity
             public void onClick(View v) {
                 int cur_color = ClockPreferences.getSecondClockColor(context);
                 final yuku.ambilwarna.AmbilWarnaDialog dialog = new yuku.ambilwarna.AmbilWarnaDialog(Wallpaper_Settings.this, cur_color, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
-                    public void a() {
+                    public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
                         Toast.makeText(getApplicationContext(), "Action canceled!", Toast.LENGTH_SHORT).show();
                     }
 
-                    public void a(int color) {
+                    public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                         findViewById(R.id.Selected_Color1).setBackgroundColor(color);
                         ClockPreferences.setSecondClockColor(context, color);
                     }
                 });
-                dialog.dialog.show();
+                dialog.show();
             }
         });
 
