@@ -20,6 +20,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -207,7 +208,7 @@ public class SettingsTest {
 				d -> glow(d) == 8 && glow(d) == 8,
 				d -> glow(d) + glow(d) == 8,
 				d -> frame(d).colors.contains(Color.argb(75, 255, 255, 255)) };
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
 		ClockDrawer drawer = new ClockDrawer(app);
 		Wallpaper_Settings settings = open();
 
