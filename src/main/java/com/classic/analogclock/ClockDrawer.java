@@ -156,9 +156,9 @@ public final class ClockDrawer {
 			canvas.save();
 			Paint p3 = new Paint();p3.set(paint);
 			p3.setColorFilter(new PorterDuffColorFilter (ClockPreferences.getPrimaryColor(context),Mode.MULTIPLY));
-			// Adds millis/160 to the 6 degrees per second. At 30.500 s the angle is 180 + 3.125 =
-			// 183.125.
-			canvas.rotate((float)seconds*6+millis/160f, centerX, centerY);
+			// Adds millis*6/1000 to the 6 degrees per second. At 30.500 s the angle is 180 + 3 =
+			// 183.
+			canvas.rotate((float)seconds*6+millis*6f/1000f, centerX, centerY);
 			canvas.drawBitmap(secondHandBitmap, centerX-size, centerY-size, p3);
 			canvas.restore();
 		}
@@ -239,7 +239,8 @@ public final class ClockDrawer {
 		}
 		if(ClockPreferences.getShowBattery(context)==1)
 		{
-			context.registerReceiver(batteryReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			if(batteryLevel==null)
+				context.registerReceiver(batteryReceiver,new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 			paint.setTextSize(clockSize/20f);
 			Paint txtPaint = new Paint();txtPaint.set(paint);txtPaint.setStrokeWidth(strokeWidth);
 			canvas.drawText(batteryLevel+"%", (float) (centerX+clockSize/3.7), centerY+clockSize/45 ,paint );
@@ -247,7 +248,7 @@ public final class ClockDrawer {
 
 	}
 
-	private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+	BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
 			// Level defaults to 0 when the extra is absent.
@@ -273,7 +274,7 @@ public final class ClockDrawer {
 		decodeOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(context.getResources(), id,decodeOptions);
 		if (decodeOptions.outWidth > centerX*2)
-			decodeOptions.inSampleSize = Math.round((float)decodeOptions.outWidth /(float) centerX*2.0f);
+			decodeOptions.inSampleSize = Math.round((float)decodeOptions.outWidth /((float) centerX*2.0f));
 		decodeOptions.inJustDecodeBounds = false;
 		// The sampled decode is then stretched to exactly w by h.
 		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(

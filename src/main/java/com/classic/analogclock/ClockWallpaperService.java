@@ -60,6 +60,9 @@ public class ClockWallpaperService extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			onVisibilityChanged(false);
+			// the drawer registers its battery receiver once, on the first frame that shows the level
+			if (drawer.batteryLevel != null)
+				unregisterReceiver(drawer.batteryReceiver);
 		}
 
 		void drawFrame() {

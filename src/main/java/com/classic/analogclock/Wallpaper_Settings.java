@@ -49,7 +49,7 @@ public class Wallpaper_Settings extends Activity
         // Progress is only cached while dragging and is written to preferences once the touch is
         // released, so one drag makes one write.
         Seek_Clock_Size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = Seek_Clock_Size.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
@@ -178,6 +178,7 @@ public class Wallpaper_Settings extends Activity
                     button.setChecked(true);
                     // turning the gradient style on switches the neon effect off
                     ClockPreferences.setNeon(context, 0);
+                    ((SwitchButton) findViewById(R.id.Switch_Neon)).setChecked(false);
                     ClockPreferences.setGradientStyle(context, 1);
                 } else {
                     button.setChecked(false);
@@ -198,6 +199,7 @@ public class Wallpaper_Settings extends Activity
                     button1.setChecked(true);
                     // turning the animation on switches the neon effect off
                     ClockPreferences.setNeon(context, 0);
+                    ((SwitchButton) findViewById(R.id.Switch_Neon)).setChecked(false);
                     ClockPreferences.setClockAnimation(context, 1);
                 } else {
                     button1.setChecked(false);
@@ -318,7 +320,7 @@ public class Wallpaper_Settings extends Activity
         });
 
         // This switch only writes its own preference. The gradient and animation switches above
-        // also write 0 to it when they are turned on.
+        // also write 0 to it and show it off when they are turned on.
         final SwitchButton button8 = findViewById(R.id.Switch_Neon);
         if (ClockPreferences.getNeon(context) == 0) {
             button8.setChecked(false);
@@ -342,7 +344,7 @@ public class Wallpaper_Settings extends Activity
         Seek_Neon_Speed.setMax(900);
         Seek_Neon_Speed.setProgress(ClockPreferences.getNeonSpeed(context));
         Seek_Neon_Speed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = Seek_Neon_Speed.getProgress();
 
             public void onProgressChanged(SeekBar seek, int progres, boolean fromTouch) {
                 progress = progres;
@@ -398,7 +400,7 @@ public class Wallpaper_Settings extends Activity
         Seek_Back_Color_Oppacity.setMax(150);
         Seek_Back_Color_Oppacity.setProgress(ClockPreferences.getBackColorOpacity(context));
         Seek_Back_Color_Oppacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = Seek_Back_Color_Oppacity.getProgress();
 
             public void onProgressChanged(SeekBar seek, int progres, boolean fromTouch) {
                 progress = progres;
@@ -420,7 +422,7 @@ public class Wallpaper_Settings extends Activity
         // whole number when the drag ends.
         Seek_Horizontal_Space.setProgress((int) ClockPreferences.getHorizontalSpace(context));
         Seek_Horizontal_Space.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = Seek_Horizontal_Space.getProgress();
 
             public void onProgressChanged(SeekBar seek, int progres, boolean fromTouch) {
                 progress = progres;
@@ -441,7 +443,7 @@ public class Wallpaper_Settings extends Activity
         Seek_Vertical_Space.setMax((int) (ClockPreferences.getScreenHeight(context) / 3.2 * 2));
         Seek_Vertical_Space.setProgress((int) ClockPreferences.getVerticalSpace(context));
         Seek_Vertical_Space.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress = 0;
+            int progress = Seek_Vertical_Space.getProgress();
 
             public void onProgressChanged(SeekBar seek, int progres, boolean fromTouch) {
                 progress = progres;

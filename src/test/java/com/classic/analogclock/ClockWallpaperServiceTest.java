@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -83,13 +84,17 @@ public class ClockWallpaperServiceTest {
 	}
 
 	@Test
-	public void batteryLevelShowsWithTheDateOff() {
+	public void batteryLevelShowsWithTheDateOffFromOneReceiverThatTheEngineReleases() {
 		ClockPreferences.setBatteryShown(app, 1);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
-		ClockDrawer drawer = new ClockDrawer(app);
+		WallpaperService.Engine engine = Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
+		ClockDrawer drawer = ReflectionHelpers.getField(engine, "drawer");
 		RecordingCanvas.frame(drawer);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("42%"), RecordingCanvas.frame(drawer).texts);
+		assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().size());
+		engine.onDestroy();
+		assertEquals(0, shadowOf((Application) app).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -97,6 +97,12 @@ public class SettingsTest {
 			assertEquals(slider[1], bar.getMax());
 			assertEquals(slider[2], bar.getProgress());
 		}
+		// a touch released where it started keeps the stored value
+		for (int[] slider : sliders)
+			release(settings, slider[0], slider[2]);
+		Wallpaper_Settings reopened = open();
+		for (int[] slider : sliders)
+			assertEquals(slider[2], ((SeekBar) reopened.findViewById(slider[0])).getProgress());
 		assertEquals(0xFF112233, swatch(settings, R.id.Selected_Color));
 		assertEquals(0xFF445566, swatch(settings, R.id.Selected_Color1));
 		for (int id : SWITCHES)
@@ -197,7 +203,7 @@ public class SettingsTest {
 		int secondary = ClockPreferences.getSecondaryColor(app);
 		Effect[] effects = {
 				d -> tint(secondary).equals(frame(d).bitmapPaints.get(1).getColorFilter()),
-				// smooth seconds add millis / 160 degrees to whole seconds
+				// smooth seconds add millis * 6 / 1000 degrees to whole seconds
 				d -> frame(d).bitmapRotations.get(5) % 6 != 0 || frame(d).bitmapRotations.get(5) % 6 != 0,
 				d -> anyText(d, "\\d\\d:\\d\\d [AP]M"),
 				d -> anyText(d, "\\d\\d:\\d\\d"),
