@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -30,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClockWallpaperServiceTest {
 
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void setWallpaperAsksTheSystemForThisLiveWallpaper() {
@@ -92,9 +91,9 @@ public class ClockWallpaperServiceTest {
 		RecordingCanvas.frame(drawer);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("42%"), RecordingCanvas.frame(drawer).texts);
-		assertEquals(1, shadowOf((Application) app).getRegisteredReceivers().size());
+		assertEquals(1, shadowOf(app).getRegisteredReceivers().size());
 		engine.onDestroy();
-		assertEquals(0, shadowOf((Application) app).getRegisteredReceivers().size());
+		assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class LauncherTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private static void press(AlertDialog dialog, int button) {
+	static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

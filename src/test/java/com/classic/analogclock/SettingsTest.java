@@ -1,5 +1,6 @@
 package com.classic.analogclock;
 
+import static com.classic.analogclock.LauncherTest.press;
 import static com.classic.analogclock.RecordingCanvas.drawableOf;
 import static com.classic.analogclock.RecordingCanvas.frame;
 import static org.junit.Assert.assertArrayEquals;
@@ -145,11 +146,6 @@ public class SettingsTest {
 			assertEquals(picker[3], swatch(settings, picker[1]));
 			assertEquals(tint(picker[3]), frame(drawer).bitmapPaints.get(picker[2]).getColorFilter());
 		}
-	}
-
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
