@@ -160,137 +160,137 @@ public class Wallpaper_Settings extends Activity
         });
 
 
-        final SwitchButton button = findViewById(R.id.Switch_Gradiant_Style);
+        final SwitchButton gradientSwitch = findViewById(R.id.Switch_Gradiant_Style);
         // Any stored value other than 0 shows the switch as on. The same rule holds for every
         // switch below.
         if (ClockPreferences.getGradientStyle(context) == 0) {
-            button.setChecked(false);
+            gradientSwitch.setChecked(false);
         } else {
-            button.setChecked(true);
+            gradientSwitch.setChecked(true);
         }
         // The toggle reads the stored value rather than the switch state, and it sets the switch
         // and the preference together, so both change in the same step.
-        button.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+        gradientSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 // Only 0 counts as off here. Any other stored value, including one other than 1,
                 // is written back as 0 by the next toggle.
                 if (ClockPreferences.getGradientStyle(context) == 0) {
-                    button.setChecked(true);
+                    gradientSwitch.setChecked(true);
                     // turning the gradient style on switches the neon effect off
                     ClockPreferences.setNeon(context, 0);
                     ((SwitchButton) findViewById(R.id.Switch_Neon)).setChecked(false);
                     ClockPreferences.setGradientStyle(context, 1);
                 } else {
-                    button.setChecked(false);
+                    gradientSwitch.setChecked(false);
                     ClockPreferences.setGradientStyle(context, 0);
                 }
             }
         });
 
-        final SwitchButton button1 = findViewById(R.id.Switch_Clock_Animation);
+        final SwitchButton animationSwitch = findViewById(R.id.Switch_Clock_Animation);
         if (ClockPreferences.getClockAnimation(context) == 0) {
-            button1.setChecked(false);
+            animationSwitch.setChecked(false);
         } else {
-            button1.setChecked(true);
+            animationSwitch.setChecked(true);
         }
-        button1.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+        animationSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getClockAnimation(context) == 0) {
-                    button1.setChecked(true);
+                    animationSwitch.setChecked(true);
                     // turning the animation on switches the neon effect off
                     ClockPreferences.setNeon(context, 0);
                     ((SwitchButton) findViewById(R.id.Switch_Neon)).setChecked(false);
                     ClockPreferences.setClockAnimation(context, 1);
                 } else {
-                    button1.setChecked(false);
+                    animationSwitch.setChecked(false);
                     ClockPreferences.setClockAnimation(context, 0);
                 }
             }
         });
 
-        final SwitchButton button2 = findViewById(R.id.Switch_Digi);
+        final SwitchButton digitalSwitch = findViewById(R.id.Switch_Digi);
         if (ClockPreferences.getDigitalClock(context) == 0) {
-            button2.setChecked(false);
+            digitalSwitch.setChecked(false);
         } else
-            button2.setChecked(true);
+            digitalSwitch.setChecked(true);
 
-        button2.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+        digitalSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getDigitalClock(context) == 0) {
-                    button2.setChecked(true);
+                    digitalSwitch.setChecked(true);
                     ClockPreferences.setDigitalClock(context, 1);
 
                 } else {
-                    button2.setChecked(false);
+                    digitalSwitch.setChecked(false);
                     ClockPreferences.setDigitalClock(context, 0);
                 }
             }
         });
-        final SwitchButton button3 = findViewById(R.id.Switch_Time_Formate);
+        final SwitchButton timeFormatSwitch = findViewById(R.id.Switch_Time_Formate);
         if (ClockPreferences.getTimeFormat(context) == 0) {
-            button3.setChecked(false);
+            timeFormatSwitch.setChecked(false);
         } else
-            button3.setChecked(true);
-        button3.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            timeFormatSwitch.setChecked(true);
+        timeFormatSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getTimeFormat(context) == 0) {
-                    button3.setChecked(true);
+                    timeFormatSwitch.setChecked(true);
                     ClockPreferences.setTimeFormat(context, 1);
 
                 } else {
-                    button3.setChecked(false);
+                    timeFormatSwitch.setChecked(false);
                     ClockPreferences.setTimeFormat(context, 0);
                 }
             }
         });
-        final SwitchButton button4 = findViewById(R.id.Switch_Battery);
+        final SwitchButton batterySwitch = findViewById(R.id.Switch_Battery);
         if (ClockPreferences.getBatteryShown(context) == 0) {
-            button4.setChecked(false);
+            batterySwitch.setChecked(false);
         } else
-            button4.setChecked(true);
-        button4.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            batterySwitch.setChecked(true);
+        batterySwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getBatteryShown(context) == 0) {
-                    button4.setChecked(true);
+                    batterySwitch.setChecked(true);
                     ClockPreferences.setBatteryShown(context, 1);
 
                 } else {
-                    button4.setChecked(false);
+                    batterySwitch.setChecked(false);
                     ClockPreferences.setBatteryShown(context, 0);
                 }
             }
         });
-        final SwitchButton button5 = findViewById(R.id.Switch_Day_Of_Week);
+        final SwitchButton dayOfWeekSwitch = findViewById(R.id.Switch_Day_Of_Week);
         if (ClockPreferences.getDayOfWeekShown(context) == 0) {
-            button5.setChecked(false);
+            dayOfWeekSwitch.setChecked(false);
         } else
-            button5.setChecked(true);
-        button5.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            dayOfWeekSwitch.setChecked(true);
+        dayOfWeekSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getDayOfWeekShown(context) == 0) {
-                    button5.setChecked(true);
+                    dayOfWeekSwitch.setChecked(true);
                     ClockPreferences.setDayOfWeekShown(context, 1);
 
                 } else {
-                    button5.setChecked(false);
+                    dayOfWeekSwitch.setChecked(false);
                     ClockPreferences.setDayOfWeekShown(context, 0);
                 }
             }
         });
 
-        final SwitchButton button6 = findViewById(R.id.Switch_Date_Show_Or_No);
+        final SwitchButton dateSwitch = findViewById(R.id.Switch_Date_Show_Or_No);
         if (ClockPreferences.getDateShown(context) == 0) {
-            button6.setChecked(false);
+            dateSwitch.setChecked(false);
         } else
-            button6.setChecked(true);
-        button6.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            dateSwitch.setChecked(true);
+        dateSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getDateShown(context) == 0) {
-                    button6.setChecked(true);
+                    dateSwitch.setChecked(true);
                     ClockPreferences.setDateShown(context, 1);
 
                 } else {
-                    button6.setChecked(false);
+                    dateSwitch.setChecked(false);
                     ClockPreferences.setDateShown(context, 0);
                 }
             }
@@ -301,19 +301,19 @@ public class Wallpaper_Settings extends Activity
                 startActivity(new Intent(Wallpaper_Settings.this, Clock_Font.class));
             }
         });
-        final SwitchButton button7 = findViewById(R.id.Switch_Style_Stroke);
+        final SwitchButton strokeSwitch = findViewById(R.id.Switch_Style_Stroke);
         if (ClockPreferences.getStrokeStyle(context) == 0) {
-            button7.setChecked(false);
+            strokeSwitch.setChecked(false);
         } else
-            button7.setChecked(true);
-        button7.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            strokeSwitch.setChecked(true);
+        strokeSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getStrokeStyle(context) == 0) {
-                    button7.setChecked(true);
+                    strokeSwitch.setChecked(true);
                     ClockPreferences.setStrokeStyle(context, 1);
 
                 } else {
-                    button7.setChecked(false);
+                    strokeSwitch.setChecked(false);
                     ClockPreferences.setStrokeStyle(context, 0);
                 }
             }
@@ -321,19 +321,19 @@ public class Wallpaper_Settings extends Activity
 
         // This switch only writes its own preference. The gradient and animation switches above
         // also write 0 to it and show it off when they are turned on.
-        final SwitchButton button8 = findViewById(R.id.Switch_Neon);
+        final SwitchButton neonSwitch = findViewById(R.id.Switch_Neon);
         if (ClockPreferences.getNeon(context) == 0) {
-            button8.setChecked(false);
+            neonSwitch.setChecked(false);
         } else
-            button8.setChecked(true);
-        button8.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            neonSwitch.setChecked(true);
+        neonSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getNeon(context) == 0) {
-                    button8.setChecked(true);
+                    neonSwitch.setChecked(true);
                     ClockPreferences.setNeon(context, 1);
 
                 } else {
-                    button8.setChecked(false);
+                    neonSwitch.setChecked(false);
                     ClockPreferences.setNeon(context, 0);
                 }
             }
@@ -359,37 +359,37 @@ public class Wallpaper_Settings extends Activity
             }
         });
 
-        final SwitchButton button9 = findViewById(R.id.Switch_Clock_Shadow);
+        final SwitchButton clockShadowSwitch = findViewById(R.id.Switch_Clock_Shadow);
         if (ClockPreferences.getClockShadow(context) == 0) {
-            button9.setChecked(false);
+            clockShadowSwitch.setChecked(false);
         } else
-            button9.setChecked(true);
-        button9.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            clockShadowSwitch.setChecked(true);
+        clockShadowSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getClockShadow(context) == 0) {
-                    button9.setChecked(true);
+                    clockShadowSwitch.setChecked(true);
                     ClockPreferences.setClockShadow(context, 1);
 
                 } else {
-                    button9.setChecked(false);
+                    clockShadowSwitch.setChecked(false);
                     ClockPreferences.setClockShadow(context, 0);
                 }
             }
         });
 
-        final SwitchButton button10 = findViewById(R.id.Switch_Back_Shadow_Color);
+        final SwitchButton backShadowColorSwitch = findViewById(R.id.Switch_Back_Shadow_Color);
         if (ClockPreferences.getBackShadowColor(context) == 0) {
-            button10.setChecked(false);
+            backShadowColorSwitch.setChecked(false);
         } else
-            button10.setChecked(true);
-        button10.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
+            backShadowColorSwitch.setChecked(true);
+        backShadowColorSwitch.setOnCheckedChangeListener(new SwitchButton.OnToggleListener() {
             public void onToggle() {
                 if (ClockPreferences.getBackShadowColor(context) == 0) {
-                    button10.setChecked(true);
+                    backShadowColorSwitch.setChecked(true);
                     ClockPreferences.setBackShadowColor(context, 1);
 
                 } else {
-                    button10.setChecked(false);
+                    backShadowColorSwitch.setChecked(false);
                     ClockPreferences.setBackShadowColor(context, 0);
                 }
             }
