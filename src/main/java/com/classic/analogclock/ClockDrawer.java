@@ -29,7 +29,7 @@ public final class ClockDrawer {
 	/**
 	 * Read from preferences every frame; 0 forces the bitmaps to be reloaded.
 	 */
-	int themeFlag=0;
+	int bitmapsLoaded=0;
 	/**
 	 * Flips on each draw while blinking glow is on.
 	 */
@@ -63,7 +63,7 @@ public final class ClockDrawer {
 
 		centerX= (width/2);
 		centerY= (height/2);
-		themeFlag=ClockPreferences.getBitmapsLoaded(context);
+		bitmapsLoaded=ClockPreferences.getBitmapsLoaded(context);
 		paint = new Paint();
 		paint.setTextAlign(Align.CENTER);
 		paint.setAntiAlias(true);
@@ -86,12 +86,12 @@ public final class ClockDrawer {
 		canvas.translate(-1*(ClockPreferences.getClockWidth(context)/4)+ClockPreferences.getOffsetX(context), (float) (-1*(ClockPreferences.getClockHeight(context)/3.2))+ClockPreferences.getOffsetY(context));
 
 		if(ClockPreferences.getBackgroundTint(context)==0) {
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 		}
 		else {
 			// Black first, so the translucent tint blends over black and not over the previous
 			// frame.
-			canvas.drawColor(0xFF000000);
+			canvas.drawColor(Color.BLACK);
 			// Splits packed ARGB into channels; the tint's alpha comes from its own preference.
 			int red   = (ClockPreferences.getPrimaryColor(context) >> 16) & 0xFF;
 			int green = (ClockPreferences.getPrimaryColor(context) >> 8) & 0xFF;
@@ -100,7 +100,7 @@ public final class ClockDrawer {
 		}
 		handStyle=ClockPreferences.getHandStyle(context);
 		// (re)load the scaled bitmaps when missing or when the settings asked for a reload
-		if((dialBitmap==null) || (markBitmap==null) || (rimBitmap==null) || (themeFlag==0) || 
+		if((dialBitmap==null) || (markBitmap==null) || (rimBitmap==null) || (bitmapsLoaded==0) || 
 				(hourHandBitmap==null) || (minuteHandBitmap==null) || (secondHandBitmap==null) ){
 			dialBitmap = loadScaledBitmap(R.drawable.dial_back,(int)clockSize,(int)clockSize);
 			markBitmap = loadScaledBitmap(ClockPreferences.markDrawables[ClockPreferences.getMarkStyle(context)], (int)clockSize,(int)clockSize);
@@ -186,7 +186,6 @@ public final class ClockDrawer {
 
 		}
 
-		ClockPreferences.getMarkColorMode(context);
 		paint.setColor(Color.WHITE);
 
 		if(ClockPreferences.getTextStroke(context)==1){
