@@ -184,8 +184,7 @@ public class MainActivity extends Activity {
 					d.cancel();
 				}
 			});
-			AlertDialog alert11 = ad.create();
-			alert11.show();
+			ad.create().show();
 
 
 		}
